@@ -32,6 +32,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_view);
+        webView = findViewById(R.id.page_body);
         setTitle(getFeature().getLabel());
         // The intent extras are passed as loader args, but onCreateLoader builds its query from
         // featureId alone.
