@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -64,8 +65,8 @@ public class PageActivityTest {
 
     static String shownHtml(PageActivity activity) {
         WebView webView = activity.findViewById(R.id.page_body);
-        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? null
-                : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
+        return loaded == null ? null : loaded.data;
     }
 
     @Test
