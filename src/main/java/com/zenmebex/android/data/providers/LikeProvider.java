@@ -39,8 +39,7 @@ public class LikeProvider extends AbstractProvider {
 
                 // replace swaps out any row that clashes on a unique constraint instead of
                 // failing; SQLite returns -1 on error.
-                long id = database.replace(getPrimaryTableName(), null, values);
-                return id;
+                return database.replace(getPrimaryTableName(), null, values);
             default:
                 throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
         }
