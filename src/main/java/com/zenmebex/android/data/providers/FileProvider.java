@@ -41,8 +41,7 @@ public class FileProvider extends androidx.core.content.FileProvider {
         Uri result = getUriForFile(context, tempPublicPicture);
         // renameTo reports failure by returning false, not by throwing, so it is turned into an
         // IOException here.
-        boolean success = privateImageFile.renameTo(tempPublicPicture);
-        if (!success) {
+        if (!privateImageFile.renameTo(tempPublicPicture)) {
             throw new IOException("Could not move file into provider: " + privateImageFilename);
         }
         return result;
