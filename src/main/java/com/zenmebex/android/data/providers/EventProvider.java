@@ -1,12 +1,10 @@
 package com.zenmebex.android.data.providers;
 
-import android.content.ContentUris;
 import android.content.UriMatcher;
 import android.net.Uri;
 
 /**
- * Code 1 is the gathering's event collection, code 2 a single event; getContentUri(g, id) builds the
- * latter.
+ * Code 1 is the gathering's event collection, code 2 a single event.
  */
 public class EventProvider extends AbstractProvider {
 
@@ -16,10 +14,6 @@ public class EventProvider extends AbstractProvider {
 
     public static Uri getContentUri(long gatheringId) {
         return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/events");
-    }
-
-    public static Uri getContentUri(long gatheringId, long id) {
-        return ContentUris.withAppendedId(getContentUri(gatheringId), id);
     }
 
     @Override
